@@ -64,32 +64,39 @@ public class MeditateCmd extends AbstractPlayerCommand {
             playerRef.sendMessage(Text.of("server.commands.cultivation.meditate.playerMsg.started"));
             CultivationEvents.fireMeditationStart(new CultivationEvents.MeditationStartEvent(ref, playerRef));
         } else {
-            CultivationManager.setMeditationAnimation(store, ref, false);
-            // Stopping mid-breakthrough or mid-advancement costs a stage, and the flag tells
-            // demoteStage which attempt was abandoned. Breakthrough wins if both are set.
-            if (state.isBreakthroughAttempting()) {
-                CultivationComponent cultivation = (CultivationComponent)store.getComponent(ref, CultivationComponent.getComponentType());
-                if (cultivation != null) {
-                    CultivationManager.demoteStage(store, ref, cultivation, playerRef, true);
-                }
-            } else if (state.isAdvancementAttempting()) {
-                CultivationComponent cultivation = (CultivationComponent)store.getComponent(ref, CultivationComponent.getComponentType());
-                if (cultivation != null) {
-                    CultivationManager.demoteStage(store, ref, cultivation, playerRef, false);
-                }
-            }
-            // Abandoning refinement only sends a notice, with no demotion.
-            if (state.isRefinementAttempting()) {
-                playerRef.sendMessage(Text.of("server.cultivation.refinement.playerMsg.abandoned"));
-            }
-            // All three progress counters are reset whatever attempt was running. This must come
-            // after the checks above, which read these flags.
-            state.resetBreakthroughProgress();
-            state.resetAdvancementProgress();
-            state.resetRefinementProgress();
-            playerRef.sendMessage(Text.of("server.commands.cultivation.meditate.playerMsg.stopped"));
-            // The stop event fires last, after the state has been reset.
-            CultivationEvents.fireMeditationStop(new CultivationEvents.MeditationStopEvent(ref, playerRef, CultivationEvents.MeditationStopReason.COMMAND));
+            stop(store, ref, playerRef, state, CultivationEvents.MeditationStopReason.COMMAND);
         }
+    }
+
+    /**
+     * Ends meditation once the pre-stop event has let it, whether by command or by moving away.
+     */
+    public static void stop(@Nonnull Store<EntityStore> store, @Nonnull Ref<EntityStore> ref, @Nonnull PlayerRef playerRef, @Nonnull CultivationStateComponent state, @Nonnull CultivationEvents.MeditationStopReason reason) {
+        CultivationManager.setMeditationAnimation(store, ref, false);
+        // Stopping mid-breakthrough or mid-advancement costs a stage, and the flag tells
+        // demoteStage which attempt was abandoned. Breakthrough wins if both are set.
+        if (state.isBreakthroughAttempting()) {
+            CultivationComponent cultivation = (CultivationComponent)store.getComponent(ref, CultivationComponent.getComponentType());
+            if (cultivation != null) {
+                CultivationManager.demoteStage(store, ref, cultivation, playerRef, true);
+            }
+        } else if (state.isAdvancementAttempting()) {
+            CultivationComponent cultivation = (CultivationComponent)store.getComponent(ref, CultivationComponent.getComponentType());
+            if (cultivation != null) {
+                CultivationManager.demoteStage(store, ref, cultivation, playerRef, false);
+            }
+        }
+        // Abandoning refinement only sends a notice, with no demotion.
+        if (state.isRefinementAttempting()) {
+            playerRef.sendMessage(Text.of("server.cultivation.refinement.playerMsg.abandoned"));
+        }
+        // All three progress counters are reset whatever attempt was running. This must come
+        // after the checks above, which read these flags.
+        state.resetBreakthroughProgress();
+        state.resetAdvancementProgress();
+        state.resetRefinementProgress();
+        playerRef.sendMessage(Text.of("server.commands.cultivation.meditate.playerMsg.stopped"));
+        // The stop event fires last, after the state has been reset.
+        CultivationEvents.fireMeditationStop(new CultivationEvents.MeditationStopEvent(ref, playerRef, reason));
     }
 }

@@ -1,0 +1,36 @@
+package plugin.siren.ECS.Components;
+
+import com.hypixel.hytale.component.ComponentType;
+
+import javax.annotation.Nonnull;
+
+import plugin.siren.Cultivation;
+
+/**
+ * The built-in progression's level and the qi gathered toward the next one.
+ */
+public class CultivationComponent {
+    private int level;
+    private float qi;
+
+    @Nonnull
+    public static ComponentType<CultivationComponent> getComponentType() {
+        return Cultivation.getComponentType(CultivationComponent.class);
+    }
+
+    public int getLevel() {
+        return this.level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public float getQi() {
+        return this.qi;
+    }
+
+    public void setQi(float qi) {
+        this.qi = qi;
+    }
+}

@@ -1,0 +1,24 @@
+package plugin.siren.ECS.Components;
+
+import com.hypixel.hytale.component.ComponentType;
+
+import javax.annotation.Nonnull;
+
+import plugin.siren.Cultivation;
+
+/**
+ * The player's race, which names the race config that applies to them.
+ */
+public class RaceComponent {
+    private String race = "human";
+
+    @Nonnull
+    public static ComponentType<RaceComponent> getComponentType() {
+        return Cultivation.getComponentType(RaceComponent.class);
+    }
+
+    @Nonnull
+    public String getRace() {
+        return this.race;
+    }
+}

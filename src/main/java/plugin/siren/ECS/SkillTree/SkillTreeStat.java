@@ -1,0 +1,29 @@
+package plugin.siren.ECS.SkillTree;
+
+import javax.annotation.Nonnull;
+
+/**
+ * What a skill tree node raises. Health is a flat amount, the others percents.
+ */
+public enum SkillTreeStat {
+    HEALTH("server.cultivation.stat.health", false),
+    DAMAGE_PERCENT("server.cultivation.stat.damage", true),
+    QI_GAIN_PERCENT("server.cultivation.stat.qiGain", true);
+
+    private final String translationKey;
+    private final boolean percent;
+
+    SkillTreeStat(String translationKey, boolean percent) {
+        this.translationKey = translationKey;
+        this.percent = percent;
+    }
+
+    @Nonnull
+    public String getTranslationKey() {
+        return this.translationKey;
+    }
+
+    public boolean isPercent() {
+        return this.percent;
+    }
+}

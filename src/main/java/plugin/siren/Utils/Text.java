@@ -1,0 +1,17 @@
+package plugin.siren.Utils;
+
+import com.hypixel.hytale.server.core.Message;
+
+import javax.annotation.Nonnull;
+
+/**
+ * Messages the player sees, looked up by key in the plug-in's language file.
+ */
+public final class Text {
+    private Text() {}
+
+    @Nonnull
+    public static Message of(@Nonnull String key) {
+        return Message.translation(key);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game server's ticking system: runs once a tick for each entity holding the query's component.
+package com.hypixel.hytale.component.system;
+
+import com.hypixel.hytale.component.ComponentType;
+import com.hypixel.hytale.component.Ref;
+import com.hypixel.hytale.component.Store;
+
+public abstract class EntityTickingSystem<ECS> {
+    public abstract ComponentType<?> getQuery();
+
+    public abstract void tick(float dt, Ref<ECS> ref, Store<ECS> store);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game server's UI event kinds: just what this plug-in names.
+package com.hypixel.hytale.protocol.packets.interface_;
+
+public enum CustomUIEventBindingType {
+    Activating,
+    ValueChanged
+}
