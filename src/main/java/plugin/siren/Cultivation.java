@@ -40,9 +40,6 @@ import plugin.siren.Utils.Manual.ManualRegistry;
 import plugin.siren.Utils.TechniqueManager;
 import plugin.siren.Utils.UI.CultivationHud;
 
-/**
- * The plug-in's entry point: its configs, components, command, system and listeners.
- */
 public class Cultivation extends JavaPlugin {
     public static final HytaleLogger LOGGER = HytaleLogger.get("Cultivation");
     private static final String MANUAL_FOUND_KEY = "server.cultivation.manual.playerMsg.found";
@@ -121,7 +118,6 @@ public class Cultivation extends JavaPlugin {
         }
     }
 
-    /** Using a held manual reads it; a manual that taught something is used up. */
     private void onUseItem(PlayerUseItemEvent event) {
         Ref<EntityStore> ref = event.ref();
         PlayerRef playerRef = ref.getStore().getComponent(ref, PlayerRef.getComponentType());

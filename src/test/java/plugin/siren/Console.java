@@ -8,22 +8,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/**
- * Drives the stand-in server in-process with the console's verbs; each run gives what it printed.
- */
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 final class Console {
     private final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     private final ConsoleServer server;
-    final Path dataDir;
 
-    /** Each config is "Name.json" followed by its JSON. */
+    /** Each config file's name is followed by its JSON. */
     Console(String... configs) throws Exception {
-        this.dataDir = Files.createTempDirectory("cultivation");
+        Path dir = Files.createTempDirectory("cultivation");
         for (int i = 0; i < configs.length; i += 2) {
-            Files.createDirectories(this.dataDir.resolve(configs[i]).getParent());
-            Files.writeString(this.dataDir.resolve(configs[i]), configs[i + 1]);
+            Files.createDirectories(dir.resolve(configs[i]).getParent());
+            Files.writeString(dir.resolve(configs[i]), configs[i + 1]);
         }
-        this.server = new ConsoleServer(this.dataDir, new PrintStream(this.bytes, true, StandardCharsets.UTF_8));
+        this.server = new ConsoleServer(dir, new PrintStream(this.bytes, true, StandardCharsets.UTF_8));
     }
 
     String run(String... lines) {
@@ -32,5 +30,11 @@ final class Console {
             this.server.handle(line);
         }
         return this.bytes.toString(StandardCharsets.UTF_8);
+    }
+
+    static void assertHas(String out, String... parts) {
+        for (String part : parts) {
+            assertTrue(out.contains(part), part + " missing in\n" + out);
+        }
     }
 }

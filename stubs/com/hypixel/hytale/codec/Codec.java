@@ -1,4 +1,4 @@
-// Stand-in for the game server's codecs: each reads one value from its text form.
+// Stand-in for the game server's codecs.
 package com.hypixel.hytale.codec;
 
 public interface Codec<T> {
@@ -6,7 +6,6 @@ public interface Codec<T> {
     Codec<Boolean> BOOLEAN = Boolean::parseBoolean;
     Codec<Double> DOUBLE = Double::parseDouble;
     Codec<Float> FLOAT = Float::parseFloat;
-    Codec<Integer> INTEGER = Integer::parseInt;
 
     T decode(String text);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server's component type: just what this plug-in calls.
+// Stand-in for the game server's component type.
 package com.hypixel.hytale.component;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for the game server's entity reference: just what this plug-in calls.
+// Stand-in for the game server's entity reference.
 package com.hypixel.hytale.component;
 
 public final class Ref<ECS> {

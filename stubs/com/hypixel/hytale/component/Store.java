@@ -1,4 +1,4 @@
-// Stand-in for the game server's entity store: each entity is a ref with a map of components.
+// Stand-in for the game server's entity store.
 package com.hypixel.hytale.component;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the game server's logger: messages go to standard error.
+// Stand-in for the game server's logger.
 package com.hypixel.hytale.logger;
 
 public final class HytaleLogger {

@@ -49,7 +49,6 @@ public final class CultivationAPI {
         LISTENERS.computeIfAbsent(eventType, t -> new ArrayList<>()).add((Predicate<Object>) listener);
     }
 
-    /** False once a listener cancels; the listeners after it are not asked. */
     static boolean fire(@Nonnull Object event) {
         return LISTENERS.getOrDefault(event.getClass(), List.of()).stream().allMatch(listener -> listener.test(event));
     }

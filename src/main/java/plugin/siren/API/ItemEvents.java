@@ -21,29 +21,12 @@ public final class ItemEvents {
 
     public record LootDropEvent(Ref<EntityStore> ref, PlayerRef playerRef, LootType lootType, String itemId) {}
 
+    /** Listeners may swap the item that lands. */
     public static final class PreLootDropEvent {
-        private final Ref<EntityStore> ref;
-        private final PlayerRef playerRef;
-        private final LootType lootType;
         private String itemId;
 
         public PreLootDropEvent(Ref<EntityStore> ref, PlayerRef playerRef, LootType lootType, String itemId) {
-            this.ref = ref;
-            this.playerRef = playerRef;
-            this.lootType = lootType;
             this.itemId = itemId;
-        }
-
-        public Ref<EntityStore> ref() {
-            return this.ref;
-        }
-
-        public PlayerRef playerRef() {
-            return this.playerRef;
-        }
-
-        public LootType lootType() {
-            return this.lootType;
         }
 
         public String itemId() {

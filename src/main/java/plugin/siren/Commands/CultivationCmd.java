@@ -14,9 +14,6 @@ import plugin.siren.Commands.Cultivation.MeditateCmd;
 import plugin.siren.Commands.Cultivation.MenuCmd;
 import plugin.siren.Utils.Text;
 
-/**
- * /cultivation: on its own it lists the sub-commands.
- */
 public class CultivationCmd extends AbstractCommand {
     public CultivationCmd() {
         super("cultivation", "server.commands.cultivation.desc");

@@ -2,12 +2,11 @@ package plugin.siren.ECS;
 
 import com.hypixel.hytale.server.core.ui.Anchor;
 
+import java.util.Arrays;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-/**
- * The four corners the HUD can sit in.
- */
 public enum HudPosition {
     TOP_LEFT(new Anchor(20, 20, null, null)),
     TOP_RIGHT(new Anchor(null, 20, 20, null)),
@@ -27,11 +26,6 @@ public enum HudPosition {
 
     @Nullable
     public static HudPosition fromName(@Nonnull String name) {
-        for (HudPosition position : values()) {
-            if (position.name().equalsIgnoreCase(name)) {
-                return position;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(position -> position.name().equalsIgnoreCase(name)).findFirst().orElse(null);
     }
 }

@@ -17,9 +17,6 @@ import javax.annotation.Nullable;
 
 import plugin.siren.API.CultivationAPI;
 
-/**
- * Every player's last known level, kept in memory.
- */
 public final class CultivationLeaderboard {
     public record Entry(UUID uuid, String username, int level) {}
 
@@ -33,7 +30,6 @@ public final class CultivationLeaderboard {
         }
     }
 
-    /** Highest level first. */
     @Nonnull
     public static List<Entry> top(int count) {
         return ENTRIES.values().stream().sorted(Comparator.comparingInt(Entry::level).reversed()).limit(count).toList();
@@ -42,7 +38,7 @@ public final class CultivationLeaderboard {
     @Nonnull
     public static Message rankLabelOf(@Nonnull Entry entry) {
         Message label = CultivationAPI.getProgressionProvider().getRankLabelForLevel(entry.level());
-        return label != null ? label : Text.of("server.customUI.cultivation.rankings.level").param("level", entry.level());
+        return label != null ? label : Message.raw("Level " + entry.level());
     }
 
     @Nonnull

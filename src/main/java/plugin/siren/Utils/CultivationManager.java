@@ -17,12 +17,7 @@ import plugin.siren.ECS.Components.CultivationComponent;
 import plugin.siren.ECS.Components.CultivationStateComponent;
 import plugin.siren.Utils.UI.CultivationHud;
 
-/**
- * Static entry points into the current progression provider.
- */
 public final class CultivationManager {
-    private static final String MEDITATION_ANIMATION = "Meditate";
-
     private CultivationManager() {}
 
     private static ProgressionProvider provider() {
@@ -85,13 +80,12 @@ public final class CultivationManager {
 
     public static void setMeditationAnimation(@Nonnull ComponentAccessor<EntityStore> world, @Nonnull Ref<EntityStore> ref, boolean meditating) {
         if (meditating) {
-            AnimationUtils.playAnimation(ref, MEDITATION_ANIMATION);
+            AnimationUtils.playAnimation(ref, "Meditate");
         } else {
             AnimationUtils.stopAnimation(ref);
         }
     }
 
-    /** Only a HUD the player is shown is refreshed. */
     public static void refreshHud(@Nonnull ComponentAccessor<EntityStore> world, @Nonnull Ref<EntityStore> ref) {
         Player player = world.getComponent(ref, Player.getComponentType());
         CultivationComponent cultivation = world.getComponent(ref, CultivationComponent.getComponentType());

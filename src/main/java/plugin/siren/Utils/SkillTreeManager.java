@@ -41,7 +41,6 @@ public final class SkillTreeManager {
         return UnlockResult.SUCCESS;
     }
 
-    /** Each stat's amounts over the unlocked nodes; stats without any are left out. */
     @Nonnull
     public static Map<SkillTreeStat, Float> sumAllStats(@Nonnull SkillTreeComponent skillTree) {
         Map<SkillTreeStat, Float> sums = new EnumMap<>(SkillTreeStat.class);

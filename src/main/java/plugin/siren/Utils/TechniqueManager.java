@@ -11,7 +11,6 @@ import plugin.siren.ECS.Components.TechniqueComponent;
 public final class TechniqueManager {
     private TechniqueManager() {}
 
-    /** Players who never learned anything get an empty component first. */
     @Nonnull
     public static TechniqueComponent getOrCreate(@Nonnull ComponentAccessor<EntityStore> accessor, @Nonnull Ref<EntityStore> ref) {
         return accessor.ensureAndGetComponent(ref, TechniqueComponent.getComponentType());

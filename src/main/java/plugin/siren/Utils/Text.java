@@ -4,9 +4,6 @@ import com.hypixel.hytale.server.core.Message;
 
 import javax.annotation.Nonnull;
 
-/**
- * Messages the player sees, looked up by key in the plug-in's language file.
- */
 public final class Text {
     private Text() {}
 

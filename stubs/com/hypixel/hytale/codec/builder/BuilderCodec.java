@@ -1,4 +1,4 @@
-// Stand-in for the game server's object codec: decodes key/value data into a new object.
+// Stand-in for the game server's object codec.
 package com.hypixel.hytale.codec.builder;
 
 import com.hypixel.hytale.codec.KeyedCodec;
@@ -12,50 +12,42 @@ import java.util.function.Supplier;
 
 public final class BuilderCodec<T> {
     private final Supplier<T> factory;
-    private final List<Field<T, ?>> fields;
+    private final List<BiConsumer<T, Map<String, String>>> fields = new ArrayList<>();
 
-    private BuilderCodec(Supplier<T> factory, List<Field<T, ?>> fields) {
+    private BuilderCodec(Supplier<T> factory) {
         this.factory = factory;
-        this.fields = List.copyOf(fields);
     }
 
     public static <T> Builder<T> builder(Class<T> type, Supplier<T> factory) {
-        return new Builder<>(factory);
+        return new Builder<>(new BuilderCodec<>(factory));
     }
 
-    /** Keys that are absent keep the object's defaults. */
     public T decode(Map<String, String> values) {
         T object = this.factory.get();
-        for (Field<T, ?> field : this.fields) {
-            field.apply(object, values.get(field.key().key()));
-        }
+        this.fields.forEach(field -> field.accept(object, values));
         return object;
     }
 
-    private record Field<T, F>(KeyedCodec<F> key, BiConsumer<T, F> setter) {
-        void apply(T object, String text) {
-            if (text != null) {
-                this.setter.accept(object, this.key.codec().decode(text.trim()));
-            }
-        }
-    }
-
     public static final class Builder<T> {
-        private final Supplier<T> factory;
-        private final List<Field<T, ?>> fields = new ArrayList<>();
+        private final BuilderCodec<T> codec;
 
-        private Builder(Supplier<T> factory) {
-            this.factory = factory;
+        private Builder(BuilderCodec<T> codec) {
+            this.codec = codec;
         }
 
         /** The getter is what writing the object back would read; this stand-in only decodes. */
         public <F> Builder<T> addField(KeyedCodec<F> key, BiConsumer<T, F> setter, Function<T, F> getter) {
-            this.fields.add(new Field<>(key, setter));
+            this.codec.fields.add((object, values) -> {
+                String text = values.get(key.key());
+                if (text != null) {
+                    setter.accept(object, key.codec().decode(text.trim()));
+                }
+            });
             return this;
         }
 
         public BuilderCodec<T> build() {
-            return new BuilderCodec<>(this.factory, this.fields);
+            return this.codec;
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server's ticking system: runs once a tick for each entity holding the query's component.
+// Stand-in for the game server's ticking system.
 package com.hypixel.hytale.component.system;
 
 import com.hypixel.hytale.component.ComponentType;

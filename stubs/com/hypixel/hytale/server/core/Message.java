@@ -1,13 +1,11 @@
-// Stand-in for the game server's chat message: rendered as text through the loaded language files.
+// Stand-in for the game server's chat message.
 package com.hypixel.hytale.server.core;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -59,7 +57,6 @@ public final class Message {
         return this;
     }
 
-    /** A key that no language file holds shows as the key itself. */
     public String render() {
         String out = this.text;
         if (this.translated) {
@@ -74,22 +71,17 @@ public final class Message {
         return out;
     }
 
-    /** The rendered text, with its style when it has one. */
     @Override
     public String toString() {
-        String style = (this.bold ? "bold " : "") + (this.color != null ? this.color : "");
-        return style.isEmpty() ? this.render() : this.render() + " [" + style.trim() + "]";
+        return this.render() + (this.bold ? " [bold]" : "") + (this.color != null ? " " + this.color : "");
     }
 
-    /** The key's first part names the file: "server.a.b" is "a.b" in Server/Languages/en-US/server.lang. */
     private static synchronized Properties language(String file) {
         return LANGUAGES.computeIfAbsent(file, name -> {
             Properties properties = new Properties();
-            try {
-                for (URL url : Collections.list(Message.class.getClassLoader().getResources("Server/Languages/en-US/" + name + ".lang"))) {
-                    try (InputStream in = url.openStream()) {
-                        properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-                    }
+            try (InputStream in = Message.class.getClassLoader().getResourceAsStream("Server/Languages/en-US/" + name + ".lang")) {
+                if (in != null) {
+                    properties.load(new InputStreamReader(in, StandardCharsets.UTF_8));
                 }
             } catch (IOException e) {
                 throw new UncheckedIOException(e);

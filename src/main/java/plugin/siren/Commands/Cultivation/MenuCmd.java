@@ -12,9 +12,6 @@ import javax.annotation.Nonnull;
 
 import plugin.siren.Utils.UI.CultivationNav;
 
-/**
- * Opens the first cultivation page; the nav bar leads to the others.
- */
 public class MenuCmd extends AbstractPlayerCommand {
     public MenuCmd() {
         super("menu", "server.commands.cultivation.menu.desc");

@@ -6,9 +6,6 @@ import javax.annotation.Nonnull;
 
 import plugin.siren.Cultivation;
 
-/**
- * The built-in progression's level and the qi gathered toward the next one.
- */
 public class CultivationComponent {
     private int level;
     private float qi;

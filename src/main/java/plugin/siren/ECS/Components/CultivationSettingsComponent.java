@@ -7,9 +7,6 @@ import javax.annotation.Nonnull;
 import plugin.siren.Cultivation;
 import plugin.siren.ECS.HudPosition;
 
-/**
- * A player's own HUD choices.
- */
 public class CultivationSettingsComponent {
     private boolean hudEnabled = true;
     private HudPosition hudPosition = HudPosition.TOP_RIGHT;

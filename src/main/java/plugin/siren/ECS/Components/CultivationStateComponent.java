@@ -8,9 +8,6 @@ import org.joml.Vector3d;
 
 import plugin.siren.Cultivation;
 
-/**
- * What a player is doing right now: meditating, where, and which attempt is under way.
- */
 public class CultivationStateComponent {
     private boolean meditating;
     private final Vector3d anchor = new Vector3d();
@@ -19,7 +16,6 @@ public class CultivationStateComponent {
     private boolean advancementAttempting;
     private float advancementProgressSeconds;
     private boolean refinementAttempting;
-    private float refinementProgressSeconds;
     private boolean heartDevilComposureArmed;
     private float heartDevilComposure;
 
@@ -95,7 +91,6 @@ public class CultivationStateComponent {
 
     public void resetRefinementProgress() {
         this.refinementAttempting = false;
-        this.refinementProgressSeconds = 0.0F;
     }
 
     public boolean isHeartDevilComposureArmed() {

@@ -6,9 +6,6 @@ import javax.annotation.Nonnull;
 
 import plugin.siren.Cultivation;
 
-/**
- * The player's race, which names the race config that applies to them.
- */
 public class RaceComponent {
     private String race = "human";
 

@@ -10,9 +10,6 @@ import javax.annotation.Nonnull;
 
 import plugin.siren.Cultivation;
 
-/**
- * The ids of the skill tree nodes a player has unlocked.
- */
 public class SkillTreeComponent {
     private final Set<String> unlockedNodes = new LinkedHashSet<>();
 

@@ -10,9 +10,6 @@ import javax.annotation.Nonnull;
 
 import plugin.siren.Cultivation;
 
-/**
- * The ids of the techniques a player has learned.
- */
 public class TechniqueComponent {
     private final Set<String> learned = new LinkedHashSet<>();
 
@@ -30,7 +27,6 @@ public class TechniqueComponent {
         return this.learned.contains(techniqueId);
     }
 
-    /** False when the technique was already known. */
     public boolean learn(@Nonnull String techniqueId) {
         return this.learned.add(techniqueId);
     }

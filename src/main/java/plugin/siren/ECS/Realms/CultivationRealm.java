@@ -2,9 +2,6 @@ package plugin.siren.ECS.Realms;
 
 import javax.annotation.Nonnull;
 
-/**
- * The realms in the order they are reached. Every realm has the same number of stages.
- */
 public enum CultivationRealm {
     QI_CONDENSATION("server.cultivation.realm.qiCondensation"),
     FOUNDATION_ESTABLISHMENT("server.cultivation.realm.foundationEstablishment"),
@@ -24,7 +21,6 @@ public enum CultivationRealm {
         return this.nameKey;
     }
 
-    /** Levels past the last realm stay in it. */
     @Nonnull
     public static CultivationRealm ofLevel(int level) {
         return values()[Math.min(Math.max(level, 0) / STAGES_PER_REALM, values().length - 1)];

@@ -135,7 +135,6 @@ public class RealmProgressionProvider implements ProgressionProvider {
                 ? "server.cultivation.breakthrough.playerMsg.abandoned" : "server.cultivation.advancement.playerMsg.abandoned");
     }
 
-    /** Every level change empties qi and tells the player where they now stand. */
     private void setLevel(ComponentAccessor<EntityStore> world, Ref<EntityStore> ref, int level, @Nullable PlayerRef playerRef, String messageKey) {
         CultivationComponent cultivation = world.getComponent(ref, CultivationComponent.getComponentType());
         if (cultivation == null) {

@@ -2,9 +2,6 @@ package plugin.siren.ECS.SkillTree;
 
 import javax.annotation.Nonnull;
 
-/**
- * One branch per stat; each of its tiers adds the same amount.
- */
 public enum SkillTreeBranch {
     BODY(SkillTreeStat.HEALTH, 10.0F),
     BLADE(SkillTreeStat.DAMAGE_PERCENT, 5.0F),

@@ -8,9 +8,6 @@ import java.util.Map;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-/**
- * Every skill tree node, by id: each branch has the same tiers, named "<branch>_<tier>".
- */
 public final class SkillTreeRegistry {
     public static final int TIERS = 3;
     private static final Map<String, SkillNode> NODES = new LinkedHashMap<>();

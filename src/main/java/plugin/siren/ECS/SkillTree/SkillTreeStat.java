@@ -2,9 +2,6 @@ package plugin.siren.ECS.SkillTree;
 
 import javax.annotation.Nonnull;
 
-/**
- * What a skill tree node raises. Health is a flat amount, the others percents.
- */
 public enum SkillTreeStat {
     HEALTH("server.cultivation.stat.health", false),
     DAMAGE_PERCENT("server.cultivation.stat.damage", true),

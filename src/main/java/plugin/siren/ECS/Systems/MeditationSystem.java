@@ -22,9 +22,6 @@ import plugin.siren.ECS.SkillTree.SkillTreeStat;
 import plugin.siren.Utils.CultivationManager;
 import plugin.siren.Utils.SkillTreeManager;
 
-/**
- * Each tick a meditating player gathers qi, or works through a due advancement or breakthrough.
- */
 public class MeditationSystem extends EntityTickingSystem<EntityStore> {
     /** Farther than this from the anchor, in blocks, ends meditation. */
     private static final double MAX_ANCHOR_DISTANCE = 1.0;
@@ -73,7 +70,6 @@ public class MeditationSystem extends EntityTickingSystem<EntityStore> {
         }
     }
 
-    /** The race's and the skill tree's qi gain percents add up. */
     private float qiGainPercent(Ref<EntityStore> ref, Store<EntityStore> store) {
         RaceComponent race = store.getComponent(ref, RaceComponent.getComponentType());
         SkillTreeComponent skillTree = store.getComponent(ref, SkillTreeComponent.getComponentType());

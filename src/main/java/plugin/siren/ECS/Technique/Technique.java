@@ -2,14 +2,13 @@ package plugin.siren.ECS.Technique;
 
 import com.hypixel.hytale.server.core.Message;
 
+import java.util.Arrays;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import plugin.siren.Utils.Text;
 
-/**
- * The techniques a manual can teach.
- */
 public enum Technique {
     FLOWING_CLOUD_STEP("flowing_cloud_step"),
     IRON_BODY("iron_body"),
@@ -33,11 +32,6 @@ public enum Technique {
 
     @Nullable
     public static Technique fromId(@Nonnull String id) {
-        for (Technique technique : values()) {
-            if (technique.id.equals(id)) {
-                return technique;
-            }
-        }
-        return null;
+        return Arrays.stream(values()).filter(technique -> technique.id.equals(id)).findFirst().orElse(null);
     }
 }

@@ -1,7 +1,9 @@
 package plugin.siren.Utils.Duel;
 
+import com.hypixel.hytale.component.Ref;
 import com.hypixel.hytale.server.core.universe.PlayerRef;
 import com.hypixel.hytale.server.core.universe.Universe;
+import com.hypixel.hytale.server.core.universe.world.storage.EntityStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,9 +16,6 @@ import plugin.siren.API.CultivationAPI;
 import plugin.siren.API.ProgressionProvider;
 import plugin.siren.Cultivation;
 
-/**
- * Pending challenges and running duels, kept in memory by player UUID.
- */
 public final class DuelManager {
     public enum Result {
         SUCCESS,
@@ -31,7 +30,6 @@ public final class DuelManager {
 
     public record Duel(UUID opponent, int wager) {}
 
-    /** Target, then challenger, to the wager offered. */
     private static final Map<UUID, Map<UUID, Integer>> CHALLENGES = new HashMap<>();
     private static final Map<UUID, Duel> DUELS = new HashMap<>();
 
@@ -65,9 +63,6 @@ public final class DuelManager {
 
     @Nonnull
     public static Result accept(@Nonnull UUID target, @Nonnull UUID challenger) {
-        if (!isEnabled()) {
-            return Result.DISABLED;
-        }
         if (!CHALLENGES.getOrDefault(target, Map.of()).containsKey(challenger)) {
             return Result.NO_CHALLENGE;
         }
@@ -85,9 +80,6 @@ public final class DuelManager {
 
     @Nonnull
     public static Result decline(@Nonnull UUID target, @Nonnull UUID challenger) {
-        if (!isEnabled()) {
-            return Result.DISABLED;
-        }
         return CHALLENGES.getOrDefault(target, new HashMap<>()).remove(challenger) != null ? Result.SUCCESS : Result.NO_CHALLENGE;
     }
 
@@ -107,12 +99,13 @@ public final class DuelManager {
     public static void payout(@Nonnull UUID winner, @Nonnull UUID loser, int wager) {
         ProgressionProvider provider = CultivationAPI.getProgressionProvider();
         PlayerRef loserRef = Universe.get().getPlayer(loser);
+        PlayerRef winnerRef = Universe.get().getPlayer(winner);
         float amount = 0.0F;
         if (loserRef != null && loserRef.isValid()) {
-            amount = Math.min(wager, provider.getProgress(loserRef.getReference().getStore(), loserRef.getReference()));
-            provider.addProgress(loserRef.getReference().getStore(), loserRef.getReference(), -amount, loserRef);
+            Ref<EntityStore> ref = loserRef.getReference();
+            amount = Math.min(wager, provider.getProgress(ref.getStore(), ref));
+            provider.addProgress(ref.getStore(), ref, -amount, loserRef);
         }
-        PlayerRef winnerRef = Universe.get().getPlayer(winner);
         if (winnerRef != null && winnerRef.isValid()) {
             provider.addProgress(winnerRef.getReference().getStore(), winnerRef.getReference(), amount, winnerRef);
         }

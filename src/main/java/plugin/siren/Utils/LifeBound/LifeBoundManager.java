@@ -11,9 +11,6 @@ import com.hypixel.hytale.server.core.universe.world.storage.EntityStore;
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
-/**
- * Finds the item in hand and binds items to their owner.
- */
 public final class LifeBoundManager {
     public static final String METADATA_PREFIX = "LifeBound:";
 
@@ -21,7 +18,6 @@ public final class LifeBoundManager {
 
     private LifeBoundManager() {}
 
-    /** The hotbar's active slot; null when it is empty. */
     @Nullable
     public static HeldItemLocation locateHeldItem(@Nonnull ComponentAccessor<EntityStore> accessor, @Nonnull Ref<EntityStore> ref) {
         InventoryComponent.Hotbar hotbar = accessor.getComponent(ref, InventoryComponent.Hotbar.getComponentType());
@@ -32,7 +28,6 @@ public final class LifeBoundManager {
         return stack != null ? new HeldItemLocation(hotbar.getInventory(), hotbar.getActiveSlot(), stack) : null;
     }
 
-    /** A copy of the stack whose metadata names the owner's UUID. */
     @Nonnull
     public static ItemStack bind(@Nonnull ItemStack stack, @Nonnull PlayerRef owner) {
         return new ItemStack(stack.getItemId(), stack.getQuantity(), METADATA_PREFIX + owner.getUuid());

@@ -1,9 +1,11 @@
 package plugin.siren.Utils.Manual;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.Collectors;
 
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
@@ -12,10 +14,6 @@ import plugin.siren.ECS.SkillTree.SkillNode;
 import plugin.siren.ECS.SkillTree.SkillTreeRegistry;
 import plugin.siren.ECS.Technique.Technique;
 
-/**
- * One manual item per technique and per skill node, and the way back from an item to what it
- * teaches.
- */
 public final class ManualRegistry {
     private static final String TECHNIQUE_PREFIX = "Manual_Technique_";
     private static final String SKILL_PREFIX = "Manual_Skill_";
@@ -42,15 +40,10 @@ public final class ManualRegistry {
         return itemId.startsWith(SKILL_PREFIX) ? itemId.substring(SKILL_PREFIX.length()) : null;
     }
 
-    /** Any manual, each equally likely. */
     @Nonnull
     public static String rollDrop() {
-        List<String> techniques = new ArrayList<>();
-        for (Technique technique : Technique.values()) {
-            techniques.add(technique.getId());
-        }
-        List<String> nodes = SkillTreeRegistry.all().stream().map(SkillNode::id).toList();
-        return rollDropFromKnowledge(Set.copyOf(techniques), Set.copyOf(nodes));
+        return rollDropFromKnowledge(Arrays.stream(Technique.values()).map(Technique::getId).collect(Collectors.toSet()),
+                SkillTreeRegistry.all().stream().map(SkillNode::id).collect(Collectors.toSet()));
     }
 
     /** A manual of one of the given techniques or nodes; null when both are empty. */

@@ -10,28 +10,25 @@ import com.hypixel.hytale.server.core.ui.builder.UIEventBuilder;
 import com.hypixel.hytale.server.core.universe.PlayerRef;
 import com.hypixel.hytale.server.core.universe.world.storage.EntityStore;
 
+import java.util.Arrays;
+
 import javax.annotation.Nonnull;
 import javax.annotation.Nullable;
 
 import plugin.siren.Utils.Text;
 
-/**
- * The nav bar the cultivation pages share, and opening a page by its key.
- */
 public final class CultivationNav {
     private static final String DOCUMENT_PATH = "Pages/Cultivation/CultivationNav.ui";
 
     public enum NavPage {
-        BONUSES("bonuses", "#NavBonuses"),
-        RANKINGS("rankings", "#NavRankings"),
-        SETTINGS("settings", "#NavSettings");
+        BONUSES("bonuses"),
+        RANKINGS("rankings"),
+        SETTINGS("settings");
 
         private final String key;
-        private final String button;
 
-        NavPage(String key, String button) {
+        NavPage(String key) {
             this.key = key;
-            this.button = button;
         }
 
         @Nonnull
@@ -41,24 +38,19 @@ public final class CultivationNav {
 
         @Nullable
         public static NavPage fromKey(@Nonnull String key) {
-            for (NavPage page : values()) {
-                if (page.key.equalsIgnoreCase(key)) {
-                    return page;
-                }
-            }
-            return null;
+            return Arrays.stream(values()).filter(page -> page.key.equalsIgnoreCase(key)).findFirst().orElse(null);
         }
     }
 
     private CultivationNav() {}
 
-    /** Each button sends Nav with its page's key; the current page's button is disabled. */
     public static void build(@Nonnull UICommandBuilder commandBuilder, @Nonnull UIEventBuilder eventBuilder, @Nonnull PlayerRef playerRef, @Nonnull NavPage current) {
         commandBuilder.append(DOCUMENT_PATH);
         for (NavPage page : NavPage.values()) {
-            commandBuilder.set(page.button + ".Text", Text.of("server.customUI.cultivation.nav." + page.key));
-            commandBuilder.set(page.button + ".Disabled", page == current);
-            eventBuilder.addEventBinding(CustomUIEventBindingType.Activating, page.button, EventData.of("Nav", page.key));
+            String button = "#Nav_" + page.key;
+            commandBuilder.set(button + ".Text", Text.of("server.customUI.cultivation.nav." + page.key));
+            commandBuilder.set(button + ".Disabled", page == current);
+            eventBuilder.addEventBinding(CustomUIEventBindingType.Activating, button, EventData.of("Nav", page.key));
         }
     }
 

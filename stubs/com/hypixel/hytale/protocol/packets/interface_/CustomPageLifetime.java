@@ -1,4 +1,4 @@
-// Stand-in for the game server's page lifetimes: just what this plug-in names.
+// Stand-in for the game server's page lifetimes.
 package com.hypixel.hytale.protocol.packets.interface_;
 
 public enum CustomPageLifetime {

@@ -1,4 +1,4 @@
-// Stand-in for the game server's UI event kinds: just what this plug-in names.
+// Stand-in for the game server's UI event kinds.
 package com.hypixel.hytale.protocol.packets.interface_;
 
 public enum CustomUIEventBindingType {

@@ -1,4 +1,4 @@
-// Stand-in for the game server's animations: the one each entity is playing.
+// Stand-in for the game server's animations.
 package com.hypixel.hytale.server.core.entity;
 
 import com.hypixel.hytale.component.Ref;

@@ -1,4 +1,4 @@
-// Stand-in for the game server's inventory components: the hotbar with its active slot, and the storage.
+// Stand-in for the game server's inventory components.
 package com.hypixel.hytale.server.core.inventory;
 
 import com.hypixel.hytale.component.ComponentType;

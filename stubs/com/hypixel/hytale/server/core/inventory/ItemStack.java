@@ -1,4 +1,4 @@
-// Stand-in for the game server's item stack: an item id, a quantity and string metadata.
+// Stand-in for the game server's item stack.
 package com.hypixel.hytale.server.core.inventory;
 
 public final class ItemStack {

@@ -48,7 +48,6 @@ public final class ConsoleServer {
         }
     }
 
-    /** The data directory is the first argument, run/ by default. */
     public static void main(String[] args) throws Exception {
         ConsoleServer server = new ConsoleServer(Path.of(args.length > 0 ? args[0] : "run"), System.out);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -80,12 +79,7 @@ public final class ConsoleServer {
                 }
                 page.handleEvent(this.ref(w[1]), this.store, values);
             }
-            case "give" -> {
-                ItemStack stack = new ItemStack(w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1);
-                if (this.get(w[1], InventoryComponent.Hotbar.getComponentType()).getInventory().addItemStack(stack).getRemainder() != null) {
-                    this.universe.getOut().println("The hotbar of " + w[1] + " is full");
-                }
-            }
+            case "give" -> this.get(w[1], InventoryComponent.Hotbar.getComponentType()).getInventory().addItemStack(new ItemStack(w[2], w.length > 3 ? Integer.parseInt(w[3]) : 1));
             case "use" -> this.universe.dispatch(new PlayerUseItemEvent(this.ref(w[1])));
             case "kill" -> this.universe.dispatch(new EntityDeathEvent(w[2].equals("npc") ? this.store.addEntity() : this.ref(w[2]), this.ref(w[1])));
             case "move" -> this.get(w[1], TransformComponent.getComponentType()).getPosition().set(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));

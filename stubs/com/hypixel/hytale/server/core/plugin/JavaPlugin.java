@@ -1,4 +1,4 @@
-// Stand-in for the game server's plug-in base: its registries, all kept in the universe, and its configs.
+// Stand-in for the game server's plug-in base.
 package com.hypixel.hytale.server.core.plugin;
 
 import com.hypixel.hytale.codec.builder.BuilderCodec;
@@ -32,7 +32,6 @@ public abstract class JavaPlugin {
         return Universe.get();
     }
 
-    /** The config reads <data dir>/<name>.json on first use. */
     public <T> Config<T> withConfig(String name, BuilderCodec<T> codec) {
         return new Config<>(this.getDataDirectory().resolve(name + ".json"), codec);
     }

@@ -1,4 +1,4 @@
-// Stand-in for what the game server hands a plug-in it creates: its data directory.
+// Stand-in for what the game server hands a plug-in it creates.
 package com.hypixel.hytale.server.core.plugin;
 
 import java.nio.file.Path;

@@ -13,24 +13,18 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 public final class UiScreen {
     private static final Pattern ID = Pattern.compile("#(\\w+)");
     private static final Pattern PART = Pattern.compile("#(\\w+)(?:\\[(\\d+)])?");
 
     private Element root = new Element(new LinkedHashSet<>());
-    private final List<String> bindings = new ArrayList<>();
 
     public void clear() {
         this.root = new Element(new LinkedHashSet<>());
-        this.bindings.clear();
     }
 
-    public void bind(String binding) {
-        this.bindings.add(binding);
-    }
-
-    /** A null selector appends the document at the top level. */
     public void append(String selector, String documentPath) {
         Set<String> ids = idsOf(documentPath);
         if (selector == null) {
@@ -41,11 +35,10 @@ public final class UiScreen {
         }
     }
 
-    /** The last dot splits the selector from the property, as in "#List[0] #Label.Text". */
     public void set(String selectorAndProperty, Object value) {
         int dot = selectorAndProperty.lastIndexOf('.');
         Target target = this.find(selectorAndProperty.substring(0, dot));
-        String key = (target.id != null ? "#" + target.id : "") + selectorAndProperty.substring(dot);
+        String key = (target.id != null ? "#" + target.id : "") + selectorAndProperty.substring(dot).replace(".TextSpans", ".Text");
         target.element.values.put(key, value);
     }
 
@@ -54,7 +47,6 @@ public final class UiScreen {
         target.element.lists.remove(target.id);
     }
 
-    /** Each part finds its id in the element reached so far or below it; an index picks an appended child. */
     public Target find(String selector) {
         Element element = this.root;
         String id = null;
@@ -69,12 +61,7 @@ public final class UiScreen {
                 id = m.group(1);
                 continue;
             }
-            List<Element> list = holder.lists.getOrDefault(m.group(1), List.of());
-            int index = Integer.parseInt(m.group(2));
-            if (index >= list.size()) {
-                throw new IllegalArgumentException("#" + m.group(1) + " has no entry " + index);
-            }
-            element = list.get(index);
+            element = holder.lists.getOrDefault(m.group(1), List.of()).get(Integer.parseInt(m.group(2)));
             id = null;
         }
         return new Target(element, id);
@@ -84,7 +71,6 @@ public final class UiScreen {
     public String toString() {
         StringBuilder out = new StringBuilder();
         this.root.print(out, "  ");
-        this.bindings.forEach(b -> out.append("  on ").append(b).append('\n'));
         return out.toString();
     }
 
@@ -109,12 +95,7 @@ public final class UiScreen {
             if (in == null) {
                 throw new IllegalArgumentException("Missing UI document " + resource);
             }
-            Set<String> ids = new LinkedHashSet<>();
-            Matcher m = ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            while (m.find()) {
-                ids.add(m.group(1));
-            }
-            return ids;
+            return ID.matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8)).results().map(r -> r.group(1)).collect(Collectors.toCollection(LinkedHashSet::new));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

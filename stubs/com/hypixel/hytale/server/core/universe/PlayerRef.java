@@ -1,4 +1,4 @@
-// Stand-in for the game server's player component: who the player is, what they may do, and their chat.
+// Stand-in for the game server's player component.
 package com.hypixel.hytale.server.core.universe;
 
 import com.hypixel.hytale.component.ComponentType;

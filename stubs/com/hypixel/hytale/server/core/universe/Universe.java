@@ -1,4 +1,4 @@
-// Stand-in for the game server's universe: its players, world, commands, listeners and ticking systems.
+// Stand-in for the game server's universe.
 package com.hypixel.hytale.server.core.universe;
 
 import com.hypixel.hytale.component.ComponentType;
@@ -37,7 +37,6 @@ public final class Universe {
         return instance;
     }
 
-    /** A new universe replaces the running one. */
     public static Universe start(PrintStream out) {
         instance = new Universe(out);
         return instance;

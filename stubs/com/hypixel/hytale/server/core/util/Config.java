@@ -1,4 +1,4 @@
-// Stand-in for the game server's plug-in config: read from its JSON file when present, else the defaults.
+// Stand-in for the game server's plug-in config.
 package com.hypixel.hytale.server.core.util;
 
 import com.google.gson.JsonElement;

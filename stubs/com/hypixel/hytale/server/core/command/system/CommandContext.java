@@ -1,4 +1,4 @@
-// Stand-in for the game server's command context: the sender and the parsed arguments.
+// Stand-in for the game server's command context.
 package com.hypixel.hytale.server.core.command.system;
 
 import com.hypixel.hytale.server.core.Message;
@@ -24,11 +24,7 @@ public final class CommandContext {
     }
 
     public void sendMessage(Message message) {
-        if (this.sender != null) {
-            this.sender.sendMessage(message);
-        } else {
-            System.out.println(message);
-        }
+        this.sender.sendMessage(message);
     }
 
     void put(Object arg, Object value) {

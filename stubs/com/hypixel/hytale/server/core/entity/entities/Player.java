@@ -1,4 +1,4 @@
-// Stand-in for the game server's player entity component: its HUD and page managers.
+// Stand-in for the game server's player entity component.
 package com.hypixel.hytale.server.core.entity.entities;
 
 import com.hypixel.hytale.component.ComponentType;

@@ -1,4 +1,4 @@
-// Stand-in for the game server's item container: a fixed number of slots, one stack each.
+// Stand-in for the game server's item container.
 package com.hypixel.hytale.server.core.inventory.container;
 
 import com.hypixel.hytale.server.core.inventory.ItemStack;
@@ -18,7 +18,6 @@ public final class ItemContainer {
         return this.slots[slot];
     }
 
-    /** The stack goes into the first empty slot; with none, all of it is the remainder. */
     public ItemStackTransaction addItemStack(ItemStack stack) {
         for (int i = 0; i < this.slots.length; i++) {
             if (this.slots[i] == null) {
@@ -29,16 +28,12 @@ public final class ItemContainer {
         return new ItemStackTransaction(stack);
     }
 
-    /** Replaces only while the slot still holds the expected stack. */
-    public boolean replaceItemStackInSlot(int slot, ItemStack expected, ItemStack replacement) {
-        if (this.slots[slot] != expected) {
-            return false;
+    public void replaceItemStackInSlot(int slot, ItemStack expected, ItemStack replacement) {
+        if (this.slots[slot] == expected) {
+            this.slots[slot] = replacement;
         }
-        this.slots[slot] = replacement;
-        return true;
     }
 
-    /** Takes up to quantity items from the slot, emptying it when none are left. */
     public void removeItemStackFromSlot(int slot, int quantity) {
         ItemStack stack = this.slots[slot];
         if (stack != null) {

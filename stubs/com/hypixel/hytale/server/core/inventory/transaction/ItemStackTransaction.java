@@ -1,4 +1,4 @@
-// Stand-in for the game server's item transaction: what did not fit, or null.
+// Stand-in for the game server's item transaction.
 package com.hypixel.hytale.server.core.inventory.transaction;
 
 import com.hypixel.hytale.server.core.inventory.ItemStack;

@@ -1,4 +1,4 @@
-// Stand-in for the game server's UI event payload: the keys and values an event sends.
+// Stand-in for the game server's UI event payload.
 package com.hypixel.hytale.server.core.ui.builder;
 
 import java.util.LinkedHashMap;
@@ -14,10 +14,5 @@ public class EventData {
     public EventData append(String key, String value) {
         this.values.put(key, value);
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return this.values.toString();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game server's UI command list: applied in order to what a HUD or page shows.
+// Stand-in for the game server's UI command list.
 package com.hypixel.hytale.server.core.ui.builder;
 
 import com.hypixel.hytale.server.core.ui.UiScreen;

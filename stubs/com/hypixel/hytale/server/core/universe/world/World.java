@@ -1,4 +1,4 @@
-// Stand-in for the game server's world: one entity store.
+// Stand-in for the game server's world.
 package com.hypixel.hytale.server.core.universe.world;
 
 import com.hypixel.hytale.component.Store;

@@ -1,9 +1,8 @@
-// Stand-in for the game server's player command: resolves the sender's store, ref, PlayerRef and world.
+// Stand-in for the game server's player command.
 package com.hypixel.hytale.server.core.command.system.basecommands;
 
 import com.hypixel.hytale.component.Ref;
 import com.hypixel.hytale.component.Store;
-import com.hypixel.hytale.server.core.Message;
 import com.hypixel.hytale.server.core.command.system.AbstractCommand;
 import com.hypixel.hytale.server.core.command.system.CommandContext;
 import com.hypixel.hytale.server.core.universe.PlayerRef;
@@ -21,12 +20,8 @@ public abstract class AbstractPlayerCommand extends AbstractCommand {
     @Override
     protected final CompletableFuture<Void> execute(CommandContext context) {
         PlayerRef playerRef = context.senderAs(PlayerRef.class);
-        if (playerRef == null || !playerRef.isValid()) {
-            context.sendMessage(Message.raw("Only a player can run this command."));
-        } else {
-            Ref<EntityStore> ref = playerRef.getReference();
-            this.execute(context, ref.getStore(), ref, playerRef, Universe.get().getWorld());
-        }
+        Ref<EntityStore> ref = playerRef.getReference();
+        this.execute(context, ref.getStore(), ref, playerRef, Universe.get().getWorld());
         return CompletableFuture.completedFuture(null);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the game server's death event: the entity that died and, when there is one, its killer.
+// Stand-in for the game server's death event.
 package com.hypixel.hytale.server.core.event.events.entity;
 
 import com.hypixel.hytale.component.Ref;

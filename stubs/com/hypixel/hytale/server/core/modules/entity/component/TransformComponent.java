@@ -1,4 +1,4 @@
-// Stand-in for the game server's transform component: where an entity stands.
+// Stand-in for the game server's transform component.
 package com.hypixel.hytale.server.core.modules.entity.component;
 
 import com.hypixel.hytale.component.ComponentType;

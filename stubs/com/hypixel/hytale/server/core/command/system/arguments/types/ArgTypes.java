@@ -1,4 +1,4 @@
-// Stand-in for the game server's argument types: each turns a word into a value.
+// Stand-in for the game server's argument types.
 package com.hypixel.hytale.server.core.command.system.arguments.types;
 
 import com.hypixel.hytale.server.core.universe.PlayerRef;
@@ -8,7 +8,6 @@ import java.util.function.Function;
 
 public final class ArgTypes {
     public static final Function<String, String> STRING = word -> word;
-    /** An unknown name gives null. */
     public static final Function<String, PlayerRef> PLAYER_REF = name -> Universe.get().getPlayerByUsername(name);
 
     private ArgTypes() {

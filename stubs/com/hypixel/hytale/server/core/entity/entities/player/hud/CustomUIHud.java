@@ -1,4 +1,4 @@
-// Stand-in for the game server's custom HUD: keeps what it currently shows.
+// Stand-in for the game server's custom HUD.
 package com.hypixel.hytale.server.core.entity.entities.player.hud;
 
 import com.hypixel.hytale.server.core.ui.UiScreen;
@@ -17,10 +17,6 @@ public abstract class CustomUIHud {
 
     public String getKey() {
         return this.key;
-    }
-
-    public UiScreen getScreen() {
-        return this.screen;
     }
 
     protected abstract void build(UICommandBuilder commandBuilder);

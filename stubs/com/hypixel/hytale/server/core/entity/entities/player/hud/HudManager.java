@@ -1,4 +1,4 @@
-// Stand-in for the game server's HUD manager: the custom HUDs a player sees, by key.
+// Stand-in for the game server's HUD manager.
 package com.hypixel.hytale.server.core.entity.entities.player.hud;
 
 import com.hypixel.hytale.server.core.ui.builder.UICommandBuilder;

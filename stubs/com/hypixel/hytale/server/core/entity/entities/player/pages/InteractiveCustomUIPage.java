@@ -1,4 +1,4 @@
-// Stand-in for the game server's interactive page: keeps what it shows and decodes its events.
+// Stand-in for the game server's interactive page.
 package com.hypixel.hytale.server.core.entity.entities.player.pages;
 
 import com.hypixel.hytale.codec.builder.BuilderCodec;
@@ -41,10 +41,6 @@ public abstract class InteractiveCustomUIPage<T> {
 
     public void handleEvent(Ref<EntityStore> ref, Store<EntityStore> store, Map<String, String> values) {
         this.handleDataEvent(ref, store, this.codec.decode(values));
-    }
-
-    public UiScreen getScreen() {
-        return this.screen;
     }
 
     @Override

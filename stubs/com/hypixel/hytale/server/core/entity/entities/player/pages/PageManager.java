@@ -1,4 +1,4 @@
-// Stand-in for the game server's page manager: the one page a player has open.
+// Stand-in for the game server's page manager.
 package com.hypixel.hytale.server.core.entity.entities.player.pages;
 
 import com.hypixel.hytale.component.Ref;
