@@ -70,12 +70,12 @@ public interface ProgressionProvider {
 
     default float getHealthBonus(@Nonnull ComponentAccessor<EntityStore> world, @Nonnull Ref<EntityStore> ref, float configuredHealthPerLevel) {
         // Linear in level: level 5 at 2.0 per level gives a bonus of 10.0, and level 0 gives none.
-        return (float) this.getLevel(world, ref) * configuredHealthPerLevel;
+        return this.getLevel(world, ref) * configuredHealthPerLevel;
     }
 
     default float getDamageMultiplier(@Nonnull ComponentAccessor<EntityStore> world, @Nonnull Ref<EntityStore> ref, float configuredDamagePercentPerLevel) {
         // The percent is divided by 100 and added to a base of 1.0. Level 4 at 5 percent gives 1.0
         // + 4 * 0.05 = 1.2, and level 0 gives exactly 1.0.
-        return 1.0F + (float) this.getLevel(world, ref) * (configuredDamagePercentPerLevel / 100.0F);
+        return 1.0F + this.getLevel(world, ref) * (configuredDamagePercentPerLevel / 100.0F);
     }
 }

@@ -28,7 +28,7 @@ public class InfoCmd extends AbstractPlayerCommand {
 
     protected void execute(@Nonnull CommandContext commandContext, @Nonnull Store<EntityStore> store, @Nonnull Ref<EntityStore> ref, @Nonnull PlayerRef playerRef, @Nonnull World world) {
         // Players without a cultivation component get a notice instead of any progress lines.
-        CultivationComponent cultivation = (CultivationComponent)store.getComponent(ref, CultivationComponent.getComponentType());
+        CultivationComponent cultivation = store.getComponent(ref, CultivationComponent.getComponentType());
         if (cultivation == null) {
             playerRef.sendMessage(Text.of("server.commands.cultivation.info.playerMsg.noComponent"));
             return;

@@ -33,7 +33,7 @@ public class MeditateCmd extends AbstractPlayerCommand {
     }
 
     protected void execute(@Nonnull CommandContext commandContext, @Nonnull Store<EntityStore> store, @Nonnull Ref<EntityStore> ref, @Nonnull PlayerRef playerRef, @Nonnull World world) {
-        CultivationStateComponent state = (CultivationStateComponent)store.getComponent(ref, CultivationStateComponent.getComponentType());
+        CultivationStateComponent state = store.getComponent(ref, CultivationStateComponent.getComponentType());
         if (state == null) {
             playerRef.sendMessage(Text.of("server.commands.cultivation.meditate.playerMsg.noComponent"));
             return;
@@ -55,7 +55,7 @@ public class MeditateCmd extends AbstractPlayerCommand {
         if (meditating) {
             // The anchor is set to where meditation began. Without a transform, the anchor is left
             // as it was.
-            TransformComponent transform = (TransformComponent)store.getComponent(ref, TransformComponent.getComponentType());
+            TransformComponent transform = store.getComponent(ref, TransformComponent.getComponentType());
             if (transform != null) {
                 Vector3d pos = transform.getPosition();
                 state.setAnchor(pos.x, pos.y, pos.z);
@@ -76,12 +76,12 @@ public class MeditateCmd extends AbstractPlayerCommand {
         // Stopping mid-breakthrough or mid-advancement costs a stage, and the flag tells
         // demoteStage which attempt was abandoned. Breakthrough wins if both are set.
         if (state.isBreakthroughAttempting()) {
-            CultivationComponent cultivation = (CultivationComponent)store.getComponent(ref, CultivationComponent.getComponentType());
+            CultivationComponent cultivation = store.getComponent(ref, CultivationComponent.getComponentType());
             if (cultivation != null) {
                 CultivationManager.demoteStage(store, ref, cultivation, playerRef, true);
             }
         } else if (state.isAdvancementAttempting()) {
-            CultivationComponent cultivation = (CultivationComponent)store.getComponent(ref, CultivationComponent.getComponentType());
+            CultivationComponent cultivation = store.getComponent(ref, CultivationComponent.getComponentType());
             if (cultivation != null) {
                 CultivationManager.demoteStage(store, ref, cultivation, playerRef, false);
             }
