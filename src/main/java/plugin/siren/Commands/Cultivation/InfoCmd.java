@@ -37,13 +37,11 @@ public class InfoCmd extends AbstractPlayerCommand {
         // At max level there is no next requirement, so the qi line is replaced by a maxed notice.
         boolean maxLevel = CultivationManager.isMaxLevel(store, ref, cultivation);
         // The title is raw text, not a translation key, so it is never localised.
-        Message title = Message.raw("Cultivation Progress").bold(true).color("#7DFFC2");
-        playerRef.sendMessage(title);
+        playerRef.sendMessage(Message.raw("Cultivation Progress").bold(true).color("#7DFFC2"));
 
-        Message realmMessage = Text.of("server.commands.cultivation.info.playerMsg.realm")
+        playerRef.sendMessage(Text.of("server.commands.cultivation.info.playerMsg.realm")
                 .param("realm", CultivationManager.getRankLabel(store, ref, cultivation))
-                .param("stage", CultivationManager.getSubRankLabel(store, ref, cultivation)).color("#8FECFF");
-        playerRef.sendMessage(realmMessage);
+                .param("stage", CultivationManager.getSubRankLabel(store, ref, cultivation)).color("#8FECFF"));
 
         if (maxLevel) {
             playerRef.sendMessage(Text.of("server.commands.cultivation.info.playerMsg.maxed").color("#C8FFEA"));
@@ -52,10 +50,9 @@ public class InfoCmd extends AbstractPlayerCommand {
             float required = CultivationManager.getQiRequiredForNext(store, ref, cultivation);
             // Qi and the requirement are cast to int for display, which truncates: 99.9 shows as
             // 99.
-            Message qiMessage = Text.of("server.commands.cultivation.info.playerMsg.qi")
+            playerRef.sendMessage(Text.of("server.commands.cultivation.info.playerMsg.qi")
                     .param("qi", String.valueOf((int)qi))
-                    .param("required", String.valueOf((int)required)).color("#C8FFEA");
-            playerRef.sendMessage(qiMessage);
+                    .param("required", String.valueOf((int)required)).color("#C8FFEA"));
         }
     }
 }

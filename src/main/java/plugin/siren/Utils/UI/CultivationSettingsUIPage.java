@@ -95,9 +95,8 @@ public class CultivationSettingsUIPage extends InteractiveCustomUIPage<Cultivati
     private void buildAddonPanel(@Nonnull UICommandBuilder commandBuilder,
                                  @Nonnull UIEventBuilder events,
                                  @Nullable PlayerRef playerRef) {
-        boolean isAdmin = isAdmin(playerRef);
         // The panel becomes visible only for admins when at least one section exists.
-        if (!isAdmin || !AddonConfigPanel.hasSections()) {
+        if (!isAdmin(playerRef) || !AddonConfigPanel.hasSections()) {
             return;
         }
 
