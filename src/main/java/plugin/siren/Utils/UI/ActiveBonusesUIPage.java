@@ -63,9 +63,9 @@ public class ActiveBonusesUIPage extends InteractiveCustomUIPage<ActiveBonusesUI
         // Row i is addressed as #BonusList[i]. This holds only because the list starts empty from
         // the freshly appended document.
         int index = 0;
-        for (Message messageComponent : rows) {
+        for (Message row : rows) {
             commandBuilder.append("#BonusList", ROW_DOCUMENT_PATH);
-            commandBuilder.set("#BonusList[" + index + "].TextSpans", messageComponent);
+            commandBuilder.set("#BonusList[" + index + "].TextSpans", row);
             index++;
         }
     }

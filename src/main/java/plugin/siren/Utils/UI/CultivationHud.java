@@ -43,30 +43,30 @@ public class CultivationHud extends CustomUIHud {
     /**
      * Updates all HUD labels and repositions the panel.
      */
-    public void refresh(@Nonnull ComponentAccessor<EntityStore> ecb,
+    public void refresh(@Nonnull ComponentAccessor<EntityStore> accessor,
                         @Nonnull Ref<EntityStore> ref,
                         @Nonnull CultivationComponent cultivation,
                         @Nullable CultivationStateComponent state) {
         UICommandBuilder cb = new UICommandBuilder();
 
-        CultivationSettingsComponent adjusterSettings = ecb.getComponent(ref, CultivationSettingsComponent.getComponentType());
+        CultivationSettingsComponent settings = accessor.getComponent(ref, CultivationSettingsComponent.getComponentType());
         // Without a settings component the HUD sits top right, which is the same default the
         // settings page shows.
-        HudPosition position = adjusterSettings != null ? adjusterSettings.getHudPosition() : HudPosition.TOP_RIGHT;
+        HudPosition position = settings != null ? settings.getHudPosition() : HudPosition.TOP_RIGHT;
         // The anchor is set on every refresh, so calling refresh after a position change moves the
         // panel.
         cb.setObject("#HudRoot.Anchor", position.toAnchor());
 
         cb.set("#CultivationHud #RealmLabel.TextSpans", Text.of("server.customUI.cultivation.hud.realm")
-            .param("realm", CultivationManager.getRankLabel(ecb, ref, cultivation))
-            .param("stage", CultivationManager.getSubRankLabel(ecb, ref, cultivation)));
+            .param("realm", CultivationManager.getRankLabel(accessor, ref, cultivation))
+            .param("stage", CultivationManager.getSubRankLabel(accessor, ref, cultivation)));
 
-        if (CultivationManager.isMaxLevel(ecb, ref, cultivation)) {
+        if (CultivationManager.isMaxLevel(accessor, ref, cultivation)) {
             cb.set("#CultivationHud #QiLabel.Text", Text.of("server.customUI.cultivation.hud.qiMax"));
         } else {
-            float qi = CultivationManager.getQi(ecb, ref, cultivation);
+            float qi = CultivationManager.getQi(accessor, ref, cultivation);
             int qiInt = (int) qi;
-            int required = (int) CultivationManager.getQiRequiredForNext(ecb, ref, cultivation);
+            int required = (int) CultivationManager.getQiRequiredForNext(accessor, ref, cultivation);
             // A required value of zero or less shows 0% instead of dividing by zero. The qi number
             // is truncated but the percent is rounded. For example, qi 49.6 of 100 shows "49" and
             // 50%.
@@ -80,7 +80,7 @@ public class CultivationHud extends CustomUIHud {
         // Breakthrough wins when both attempts are flagged. A null state shows neither kind of
         // progress.
         if (state != null && state.isBreakthroughAttempting()) {
-            float breakthroughSeconds = CultivationManager.getBreakthroughDurationSeconds(ecb, ref, cultivation);
+            float breakthroughSeconds = CultivationManager.getBreakthroughDurationSeconds(accessor, ref, cultivation);
             // A zero or negative duration shows 0%. For example, 3 s of a 12 s breakthrough shows
             // 25%.
             int pct = breakthroughSeconds <= 0f
@@ -89,7 +89,7 @@ public class CultivationHud extends CustomUIHud {
             cb.set("#CultivationHud #BreakthroughLabel.TextSpans", Text.of("server.customUI.cultivation.hud.breakthroughProgress")
                 .param("percent", pct));
         } else if (state != null && state.isAdvancementAttempting()) {
-            float advancementSeconds = CultivationManager.getAdvancementDurationSeconds(ecb, ref, cultivation);
+            float advancementSeconds = CultivationManager.getAdvancementDurationSeconds(accessor, ref, cultivation);
             int pct = advancementSeconds <= 0f
                 ? 0
                 : Math.round((state.getAdvancementProgressSeconds() / advancementSeconds) * 100f);
